@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which Maven Central does not serve: only what Tab2 calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) { return this; }
+
+		public AdRequest build() { return new AdRequest(); }
+	}
+}
