@@ -72,8 +72,8 @@ public class DALIH extends SQLiteOpenHelper {
 		return values;
 	}
 
-	/** @return the current list, list 1 until something stores another */
-	public int getLastList() { return getSetting("lastList", 1); }
+	/** @return the current list: nothing changes it yet, so it is always list 1 */
+	public int getLastList() { return 1; }
 
 	/** Stores the ID of the item being modified. */
 	public void setLastItem(int id) { setSetting("lastItem", id); }
