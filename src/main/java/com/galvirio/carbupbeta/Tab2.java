@@ -129,6 +129,8 @@ public class Tab2 extends Activity {
 			Toast.makeText (context, "Item must have calories!", Toast.LENGTH_SHORT).show(); }
 		else if (txtCarbs.getText().toString().equals("") || txtCarbs.getText().toString().equals(".")) {
 			Toast.makeText (context, "Item must have carbohydrates!", Toast.LENGTH_SHORT).show(); }
+		else if (txtFiber.getText().toString().equals("") || txtFiber.getText().toString().equals(".")) {
+			Toast.makeText (context, "Item must have fiber!", Toast.LENGTH_SHORT).show(); }
 		else {
 			double carbs, fiber, cal;
 			// The passed-in item is changed here even when a later check rejects it, so in Update

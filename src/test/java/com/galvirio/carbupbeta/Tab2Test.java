@@ -85,6 +85,7 @@ public class Tab2Test {
 				{ "Oats", ".", "4", "200", "40", "2", "Item must have a cost!" },
 				{ "Rice", "2", "4", "200", "40", "2", "Name must be unique!" },
 				{ "Oats", "0", "4", "200", "40", "2", "Cost must be greater than 0!" },
+				{ "Oats", "2", "4", "200", "40", "", "Item must have fiber!" },
 				{ "Oats", "2", "4", "200", "40", "41", "Cannot have more fiber than carbs!" },
 				{ "Oats", "2", "4", "100", "40", "2", "Too many carbs, not enough calories!" } };
 		for (String[] c : cases) {
