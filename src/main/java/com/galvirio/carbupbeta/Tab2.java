@@ -82,9 +82,9 @@ public class Tab2 extends Activity {
 	 */
 	@Override
 	protected void onResume() { dalih.open();
-		// Versions above 8 mean API level 9 and up. An ad is only requested when the view is not
-		// already visible, so resuming does not reload it.
-		if (Build.VERSION.SDK_INT > 8) { if (dalih.getAdsEnabled()) { 
+		// Versions above Froyo (API level 8) mean API level 9 and up. An ad is only requested when
+		// the view is not already visible, so resuming does not reload it.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) { if (dalih.getAdsEnabled()) { 
   			if (mAdView.getVisibility() != View.VISIBLE) {
   				AdRequest adRequest = new AdRequest.Builder()
   	    				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) // emulator. for testing
